@@ -33,7 +33,7 @@ public class ShareActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.effect));
         toolbar.setTitleTextColor(0xffffffff);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must use the same key as start. A missing extra gives null, which leaves the image view
         // empty.

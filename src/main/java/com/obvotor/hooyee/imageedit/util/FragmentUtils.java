@@ -13,9 +13,9 @@ public class FragmentUtils {
         checkNotNull(fragmentManager);
         checkNotNull(fragment);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(contentFrame, fragment);
+        transaction.add(contentFrame, fragment);
 
-        transaction.a();
+        transaction.commit();
     }
 
     private static void checkNotNull(Object value) {
