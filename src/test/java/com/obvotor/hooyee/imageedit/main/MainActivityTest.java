@@ -123,13 +123,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void galleryNeedsStoragePermission() {
+    public void galleryNeedsStoragePermissionThenPicksIntoTheEditor() {
         click(R.id.openGalleryButton);
         assertRequested(WRITE_EXTERNAL_STORAGE);
-    }
-
-    @Test
-    public void galleryPickOpensTheEditor() {
         pickFromGallery(Uri.parse("content://media/external/images/media/7"));
     }
 
