@@ -77,13 +77,12 @@ public class MainActivity extends AppCompatActivity {
                     ShareActivity.start(this, uri);
                     break;
                 case 3:
-                    // With EXTRA_OUTPUT set the camera may return no data, so the URI stored
-                    // before launch is used. Otherwise the returned bitmap is inserted into the
-                    // media store.
-                    if (data == null) {
-                        imageUri = MainApplication.cameraImageUri;
-                    } else {
-                        Bitmap photo = (Bitmap) data.getExtras().get("data");
+                    // With EXTRA_OUTPUT set the camera writes the full photo to the URI stored
+                    // before launch and may return no data. Only when that URI is lost is a
+                    // returned thumbnail inserted into the media store.
+                    imageUri = MainApplication.cameraImageUri;
+                    Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+                    if (imageUri == null && photo != null) {
                         imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null));
                     }
                     if (imageUri != null) {

@@ -35,12 +35,13 @@ public class MultiButton extends Button {
         // Reads index 0 of the styleable. A value of 0 means no drawable was given, so no overlay
         // is drawn.
         int resourceId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         if (resourceId != 0) {
             overlayDrawable = getResources().getDrawable(resourceId);
             overlayDrawable.setBounds(getPaddingLeft(),
-                    getPaddingRight(),
-                    overlayDrawable.getIntrinsicWidth(),
-                    overlayDrawable.getIntrinsicHeight());
+                    getPaddingTop(),
+                    getPaddingLeft() + overlayDrawable.getIntrinsicWidth(),
+                    getPaddingTop() + overlayDrawable.getIntrinsicHeight());
         }
     }
 

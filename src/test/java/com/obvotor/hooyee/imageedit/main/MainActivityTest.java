@@ -159,8 +159,15 @@ public class MainActivityTest {
 
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEditorOpensOn(output);
-
+        shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEditorOpensOn(output);
+        // The full photo at the output location is edited, not the thumbnail.
         Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        shadow.receiveResult(capture.intent, Activity.RESULT_OK, thumbnail);
+        assertEditorOpensOn(output);
+
+        // With the output location lost, the thumbnail goes into the media store.
+        MainApplication.cameraImageUri = null;
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, thumbnail);
         Uri inserted = shadow.getNextStartedActivityForResult().intent.getData();
         assertTrue(inserted.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
