@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.obvotor.hooyee.res.Attrs;
+import com.obvotor.hooyee.prank.photoedit.R;
 
 /**
  * A Button that can draw an overlay drawable, taken from its styled attribute, under its text.
@@ -31,10 +31,10 @@ public class MultiButton extends Button {
 
     private void loadAttributes(AttributeSet attrs) {
         Context context = getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.MultiButtonStyleable.MultiButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiButton);
         // Reads index 0 of the styleable. A value of 0 means no drawable was given, so no overlay
         // is drawn.
-        int resourceId = typedArray.getResourceId(0, 0);
+        int resourceId = typedArray.getResourceId(R.styleable.MultiButton_overlay, 0);
         typedArray.recycle();
         if (resourceId != 0) {
             overlayDrawable = getResources().getDrawable(resourceId);
