@@ -1,14 +1,12 @@
 package com.obvotor.hooyee.imageedit.main;
 
-import android.view.View;
-
 /**
  * Links the main screen's view to the click listener that handles its buttons.
  */
 public interface MainContract {
-    interface ClickListener extends View.OnClickListener {
+    interface ClickListener extends android.view.View.OnClickListener {
     }
 
-    interface View2 extends com.obvotor.hooyee.imageedit.BaseView<ClickListener> {
+    interface View extends com.obvotor.hooyee.imageedit.BaseView<ClickListener> {
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.obvotor.hooyee.prank.photoedit.R;
 
-public class MainFragment extends Fragment implements MainContract.View2 {
+public class MainFragment extends Fragment implements MainContract.View {
 
     private MainContract.ClickListener listener;
 

@@ -25,10 +25,10 @@ import java.io.IOException;
  * request results.
  */
 public class MainPresenter implements MainContract.ClickListener {
-    private MainContract.View2 view;
+    private MainContract.View view;
     private Context context;
 
-    public MainPresenter(Context context, MainContract.View2 view) {
+    public MainPresenter(Context context, MainContract.View view) {
         this.context = context;
         this.view = view;
         view.setListener(this);
