@@ -36,9 +36,6 @@ public class MainPresenter implements MainContract.ClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent chooserIntent2;
-        File file;
-        Intent intent2;
         switch (v.getId()) {
             case R.id.bt_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -56,18 +53,18 @@ public class MainPresenter implements MainContract.ClickListener {
                     Toast.makeText(context, context.getString(R.string.error_camera), Toast.LENGTH_SHORT).show();
                     PermissionUtils.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 } else {
-                    chooserIntent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ((Activity) context).startActivityForResult(chooserIntent2, 1);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    ((Activity) context).startActivityForResult(galleryIntent, 1);
                 }
                 break;
             case R.id.bt_camera:
                 if (PermissionUtils.hasPermission(context, Manifest.permission.CAMERA) &&
                         PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    intent2 = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Continues only when some app can handle the capture intent. Otherwise the
                     // click does nothing.
-                    if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                        file = null;
+                    if (cameraIntent.resolveActivity(context.getPackageManager()) != null) {
+                        File file = null;
                         try {
                             file = TempFiles.createImageFile(context);
                         } catch (IOException e) {
@@ -85,8 +82,8 @@ public class MainPresenter implements MainContract.ClickListener {
                             MainApplication.cameraImageUri = photoURI;
                             Log.i("TAG", "Uri = " + photoURI.toString());
                             Log.i("TAG", "filepath = " + file.toString());
-                            intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                            ((Activity) context).startActivityForResult(intent2, 3);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                            ((Activity) context).startActivityForResult(cameraIntent, 3);
                         }
                     }
                 } else {
