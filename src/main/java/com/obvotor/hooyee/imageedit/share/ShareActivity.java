@@ -2,6 +2,7 @@ package com.obvotor.hooyee.imageedit.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -29,9 +30,9 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         //init actionbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.effect));
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -39,7 +40,7 @@ public class ShareActivity extends AppCompatActivity {
         // empty.
         imageUri = getIntent().getParcelableExtra("key");
 
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setImageURI(imageUri);
 
         findViewById(R.id.bt_back).setOnClickListener(clickListener);
