@@ -35,8 +35,8 @@ public class MarketUtils {
             // For a market URI the greedy pattern strips everything up to the last "id=", which
             // leaves only the package name.
             String packageName = urlOrPackage.startsWith("market") ? urlOrPackage.replaceAll(".*id=", "") : urlOrPackage;
-            PackageInfo ignore = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
-            if (ignore != null) {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            if (packageInfo != null) {
                 return true;
             }
         } catch (Exception e) {
